@@ -229,10 +229,10 @@ public class ZenvoNix extends JavaPlugin {
 
 	/**
 	 * A new engine is built on every call, so no script state carries between calls. Script errors
-	 * are printed, not thrown.
+	 * are printed, not thrown. The engine is looked up in the plugin's own jar.
 	 */
 	public static void invokeJS(String js) {
-		ScriptEngineManager manager = new ScriptEngineManager();
+		ScriptEngineManager manager = new ScriptEngineManager(ZenvoNix.class.getClassLoader());
 		ScriptEngine engine = manager.getEngineByName("nashorn");
 		try {
 			engine.eval(js);

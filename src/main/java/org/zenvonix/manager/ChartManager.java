@@ -4,7 +4,13 @@ import com.google.common.io.Files;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.JarURLConnection;
 import java.net.URL;
+import java.nio.file.StandardCopyOption;
+import java.util.Collections;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
 
 import org.bukkit.plugin.Plugin;
 
@@ -15,12 +21,37 @@ public class ChartManager extends Manager {
 
 	public ChartManager(Plugin plugin) {
 		super(plugin);
+		init();
 	}
 
+	/**
+	 * From the plugin's jar, as a server runs it, the entries under web/ are copied; from a classes
+	 * folder, the folder.
+	 */
 	private void init() {
 		File folder = new File(this.plugin.getDataFolder(), "web");
 		URL url = super.getClass().getResource("/web");
-		copyWebFolder(new File(url.getFile()), folder);
+		if (!"jar".equals(url.getProtocol())) {
+			copyWebFolder(new File(url.getFile()), folder);
+			return;
+		}
+		try {
+			JarURLConnection connection = (JarURLConnection) url.openConnection();
+			connection.setUseCaches(false);
+			try (JarFile jar = connection.getJarFile()) {
+				for (JarEntry entry : Collections.list(jar.entries())) {
+					if (entry.isDirectory() || !entry.getName().startsWith("web/"))
+						continue;
+					File dest = new File(folder, entry.getName().substring("web/".length()));
+					dest.getParentFile().mkdirs();
+					try (InputStream in = jar.getInputStream(entry)) {
+						java.nio.file.Files.copy(in, dest.toPath(), StandardCopyOption.REPLACE_EXISTING);
+					}
+				}
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**

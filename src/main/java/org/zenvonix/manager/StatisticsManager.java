@@ -75,11 +75,11 @@ public class StatisticsManager extends Manager implements Listener
 			catch (SQLException e)
 			{
 				e.printStackTrace();
+				pool = null;
 			}
 			finally
 			{
-				// The H2 fallback runs only when the MySQL pool could not be constructed. A pool
-				// that was built but failed the test connection is kept.
+				// The H2 fallback runs when the MySQL pool failed its test connection.
 				if (pool == null)
 				{
 					try

@@ -27,6 +27,7 @@ public class ShopModificationMain extends Frame{
 		super(ChatColor.AQUA + "Modification", Frame.ChestSize.ONE);
 		this.caller = caller;
 		this.target = target;
+		this.setOpenEventHandler(new OpenEventHandler());
 		this.setCloseEventHandler(new CloseEventHandler());
 		setButton(new DummyButton(this, 1));
 		setButton(new Button(this, 2, new ItemStack(Material.DIAMOND)){

@@ -208,7 +208,7 @@ public class CitizenRepresentation extends Shop.ShopRepresentation implements Li
 		despawn();
 		npc.destroy();
 		synchronized (registeredNPCs) {
-			registeredNPCs.remove(this);
+			registeredNPCs.remove(this.npc);
 		}
 	}
 

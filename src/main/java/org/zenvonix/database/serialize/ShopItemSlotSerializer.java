@@ -12,7 +12,7 @@ import org.bukkit.inventory.ItemStack;
 import org.generallib.database.serialize.Serializer;
 import org.zenvonix.constants.shop.Shop.ShopItemSlot;
 
-public class ShopItemSerializer implements Serializer<ShopItemSlot>
+public class ShopItemSlotSerializer implements Serializer<ShopItemSlot>
 {
     @Override
     public JsonElement serialize(ShopItemSlot shopItemSlot, Type type, JsonSerializationContext context) {
