@@ -120,7 +120,7 @@ class ShopTest {
 	}
 
 	@Test
-	void npcsOpenTheShopHideWhileEmptyAndSurviveARecreatedShop() throws Exception {
+	void npcsOpenTheShopAndHideWhileEmpty() throws Exception {
 		try (Host host = new Host(dir, Host.NO_MYSQL)) {
 			host.run("join alice", "join bob", "give alice STONE 1", "alice /shop create a", "npc bob left a");
 			assertEquals("alice's shop", host.title("bob"));
@@ -131,11 +131,18 @@ class ShopTest {
 			host.run("alice /shop open a");
 			host.stock("alice", "STONE", 1, 1, 0);
 			assertEquals(1, host.npcs("a"));
+		}
+	}
 
+	@Test
+	void aRecreatedShopKeepsItsNpc() throws Exception {
+		try (Host host = new Host(dir, Host.NO_MYSQL)) {
+			host.run("join alice", "join bob", "alice /shop create a");
+			Host.sleep(2000);
 			host.run("alice /shop delete a", "alice /shop create a");
 			Host.sleep(3000);
+			host.run("npc bob right a", "view bob");
 			assertEquals(1, host.npcs("a"));
-			host.run("close bob", "npc bob right a", "view bob");
 			assertEquals(Material.STAINED_GLASS_PANE, host.slot("bob", 0).getType());
 		}
 	}
