@@ -53,12 +53,13 @@ class StatisticsTest {
 		return row;
 	}
 
-	private void tradeOnceAndCancelOnce(String config) throws Exception {
+	private String tradeOnceAndCancelOnce(String config) throws Exception {
 		try (Host host = adminShop(dir, config)) {
 			host.trade("carol", "adm", "right", 5);
 			host.console.getServer().getPluginManager().registerEvents(new Canceller(), host.plugin());
 			host.trade("carol", "adm", "left", 1);
 			assertEquals("The trade was cancelled.", host.last("carol"));
+			return host.log();
 		}
 	}
 
@@ -67,7 +68,8 @@ class StatisticsTest {
 
 	@Test
 	void withMysqlUnreachableATradeIsARowInH2AndACancelledOneIsNone() throws Exception {
-		tradeOnceAndCancelOnce(Host.NO_MYSQL.replace("false", "true\n  DBAddr: localhost:1"));
+		String log = tradeOnceAndCancelOnce(Host.NO_MYSQL.replace("false", "true\n  DBAddr: localhost:1"));
+		assertTrue(log.contains("Using file db for shop info...") && log.contains("Using H2Database for transaction logging."));
 		try (Connection conn = DriverManager.getConnection("jdbc:h2:file:" + new File(dir, "plugins/ZenvoNix/TransactionLogs"))) {
 			assertEquals(ROW, trade(conn));
 		}
@@ -87,6 +89,10 @@ class StatisticsTest {
 		String config = Host.NO_MYSQL + "Balancing:\n  enableBalancedPricing: true\n  balancingPeriodSec: 1\n"
 				+ "  balanceFloor: 0.95\n  balanceCeiling: 1.05\n";
 		try (Host host = adminShop(dir, config)) {
+			// A user shop's trades leave the admin shop's stock alone.
+			host.run("join alice", "give alice DIAMOND 100", "alice /shop create u");
+			host.stock("alice", "DIAMOND", 100, 1, 0);
+			host.trade("carol", "u", "left", 100);
 			host.trade("carol", "adm", "right", 500);
 			Host.sleep(1500);
 			host.run("npc carol right adm");
