@@ -249,17 +249,28 @@ public abstract class Shop {
 	protected abstract void sold(ShopItemSlot slot, int amount, double price);
 
 	/**
-	 * The player buys amount of the slot's item at its changed buy price per item.
+	 * Why no trade of amount of the slot's item can be done either way, or null.
 	 */
-	public ShopResponse sellTo(Player player, int index, int amount) {
-		ShopItemSlot slot = itemSlots[index];
-		Economy econ = ZenvoNix.getEcon();
+	private static ShopResponse refuse(ShopItemSlot slot, int amount, Economy econ) {
 		if (slot.getIS() == null) {
 			return ShopResponse.NO_ITEM;
 		} else if (amount < 1) {
 			return ShopResponse.WRONG_AMOUNT;
 		} else if (econ == null) {
 			return ShopResponse.NO_ECONOMY;
+		}
+		return null;
+	}
+
+	/**
+	 * The player buys amount of the slot's item at its changed buy price per item.
+	 */
+	public ShopResponse sellTo(Player player, int index, int amount) {
+		ShopItemSlot slot = itemSlots[index];
+		Economy econ = ZenvoNix.getEcon();
+		ShopResponse refused = refuse(slot, amount, econ);
+		if (refused != null) {
+			return refused;
 		}
 		double price = slot.getChangedBuyPrice() * amount;
 		if (!econ.has(player, price)) {
@@ -286,12 +297,9 @@ public abstract class Shop {
 	public ShopResponse buyFrom(Player player, int index, int amount) {
 		ShopItemSlot slot = itemSlots[index];
 		Economy econ = ZenvoNix.getEcon();
-		if (slot.getIS() == null) {
-			return ShopResponse.NO_ITEM;
-		} else if (amount < 1) {
-			return ShopResponse.WRONG_AMOUNT;
-		} else if (econ == null) {
-			return ShopResponse.NO_ECONOMY;
+		ShopResponse refused = refuse(slot, amount, econ);
+		if (refused != null) {
+			return refused;
 		} else if (!player.getInventory().containsAtLeast(slot.getIS(), amount)) {
 			return ShopResponse.NOT_ENOUGH_ITEMS;
 		}
