@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.util.Arrays;
 
+import net.citizensnpcs.api.CitizensAPI;
+
 import org.bukkit.Material;
+import org.bukkit.entity.EntityType;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -144,6 +147,26 @@ class ShopTest {
 			host.run("npc bob right a", "view bob");
 			assertEquals(1, host.npcs("a"));
 			assertEquals(Material.STAINED_GLASS_PANE, host.slot("bob", 0).getType());
+		}
+	}
+
+	@Test
+	void theNpcRemoverOutlivesDeletedShopsAndStillRemovesDuplicates() throws Exception {
+		try (Host host = new Host(dir, Host.NO_MYSQL + "maxShopPerUser: 5\n")) {
+			host.run("join alice", "give alice STONE 1", "alice /shop create a", "alice /shop create b", "alice /shop create c",
+					"alice /shop create d", "alice /shop create e");
+			host.stock("alice", "STONE", 1, 1, 0);
+			Host.sleep(2000);
+			for (String shop : new String[] { "a", "b", "c", "d" }) {
+				host.run("alice /shop delete " + shop);
+				Host.sleep(1000);
+			}
+			host.console.getServer().call(() -> CitizensAPI.getNPCRegistry().createNPC(EntityType.PLAYER, "e")
+					.spawn(host.player("alice").getLocation()));
+			assertEquals(2, host.npcs("e"));
+			for (int i = 0; i < 50 && host.npcs("e") != 1; i++)
+				Host.sleep(100);
+			assertEquals(1, host.npcs("e"));
 		}
 	}
 }

@@ -82,7 +82,8 @@ public class CitizenRepresentation extends Shop.ShopRepresentation implements Li
 
 		public void run() {
 			while (ZenvoNix.getInstance().isEnabled()) {
-				for (int i = 0; i < registeredNPCs.size(); i++) {
+				// With no NPC registered it still waits once, so the loop does not spin.
+				for (int i = 0; i == 0 || i < registeredNPCs.size(); i++) {
 					try {
 						synchronized (registeredNPCs) {
 							// The one second timeout keeps the loop moving without a notify, and
@@ -92,7 +93,14 @@ public class CitizenRepresentation extends Shop.ShopRepresentation implements Li
 					} catch (InterruptedException e) {
 						// Doesn't matter
 					}
-					final NPC npc = registeredNPCs.get(i);
+					final NPC npc;
+					synchronized (registeredNPCs) {
+						// NPCs removed during the wait can leave i past the end.
+						if (i >= registeredNPCs.size()) {
+							break;
+						}
+						npc = registeredNPCs.get(i);
+					}
 					for (final World world : Bukkit.getWorlds()) {
 						if (!ZenvoNix.getInstance().isEnabled()) {
 							return;
