@@ -79,7 +79,7 @@ class StatisticsTest {
 	void withMysqlATradeIsARowThere() throws Exception {
 		StorageTest.dropTables();
 		tradeOnceAndCancelOnce(StorageTest.MYSQL);
-		try (Connection conn = DriverManager.getConnection("jdbc:mysql://localhost/zenvonix_test?useSSL=false", "zenvonix", "zenvonix")) {
+		try (Connection conn = StorageTest.mysql()) {
 			assertEquals(ROW, trade(conn));
 		}
 	}

@@ -24,9 +24,13 @@ class StorageTest {
 	@TempDir
 	File dir;
 
+	static Connection mysql() throws Exception {
+		return DriverManager.getConnection("jdbc:mysql://localhost/zenvonix_test?useSSL=false", "zenvonix", "zenvonix");
+	}
+
 	static void dropTables() throws Exception {
 		assumeTrue(Boolean.getBoolean("zenvonix.mysql"), "no MariaDB here");
-		try (Connection conn = DriverManager.getConnection("jdbc:mysql://localhost/zenvonix_test?useSSL=false", "zenvonix", "zenvonix")) {
+		try (Connection conn = mysql()) {
 			conn.prepareStatement("DROP TABLE IF EXISTS shops, TransactionLogs").executeUpdate();
 		}
 	}
