@@ -1,9 +1,12 @@
 package org.zenvonix;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 
 import net.citizensnpcs.api.CitizensAPI;
@@ -73,6 +76,23 @@ class ShopTest {
 			assertEquals(7, host.slot("bob", 0).getAmount());
 			host.run("money bob", "money alice");
 			assertTrue(host.log().contains("[bob] balance: 94.0") && host.log().contains("[alice] balance: 6.0"));
+		}
+	}
+
+	@Test
+	void aStoredNullSlotKeepsTheItemsAfterItInTheirOwnSlots() throws Exception {
+		try (Host host = new Host(dir, Host.NO_MYSQL)) {
+			host.run("join alice", "give alice STONE 5", "alice /shop create a");
+			host.stock("alice", "STONE", 5, 2, 0);
+		}
+		Path file = new File(dir, "plugins/ZenvoNix/shops/a.json").toPath();
+		Files.write(file, new String(Files.readAllBytes(file), UTF_8).replace("\"slots\":[", "\"slots\":[null,").getBytes(UTF_8));
+		try (Host host = new Host(dir, Host.NO_MYSQL)) {
+			host.run("join bob", "money bob 10", "npc bob right a");
+			assertEquals(Material.STONE, host.slot("bob", 1).getType());
+			host.run("click bob 1 left", "click bob 16", "click bob 8", "click bob 17");
+			assertEquals("You bought the items.", host.last("bob"));
+			assertEquals(1, held(host, "bob", Material.STONE));
 		}
 	}
 

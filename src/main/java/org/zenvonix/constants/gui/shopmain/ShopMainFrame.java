@@ -25,15 +25,16 @@ public class ShopMainFrame extends Frame{
 	private class OpenEventHandler implements FrameOpenEventHandler{
 		public void onOpen(Player player) {
 			shop.addViewer(player);
-			// Only non-null slots use up an index, so the buttons are packed without gaps in list
-			// order.
+			// Every slot uses up its index, a null one too, so a button's index is its slot's index
+			// in the shop, which the trades use.
 			int index = 0;
 			for(Shop.ShopItemSlot itemSlot: shop.getItemSlots()){
 				if(itemSlot != null){
 					if(itemSlot.getIS() == null)
 						Bukkit.getScheduler().runTask(ZenvoNix.getInstance(), new LateUpdateTask(index));
-					setButton(new ShopMainItemButton(ShopMainFrame.this, index++, itemSlot));
+					setButton(new ShopMainItemButton(ShopMainFrame.this, index, itemSlot));
 				}
+				index++;
 			}
 		}
 	}
