@@ -52,8 +52,8 @@ class CommandTest {
 	void helpPageNotANumberOrOutOfRange() throws Exception {
 		try (Host host = new Host(dir, Host.NO_MYSQL)) {
 			host.run("join alice", "alice /shop help x", "alice /shop help 3", "alice /shop help 0");
-			assertEquals(Arrays.asList("x is not a number.", "3 is out of range.", "The range is 1 to 2.",
-					"0 is out of range.", "The range is 1 to 2."), host.said("alice"));
+			assertEquals(Arrays.asList("x is not a number.", "3 is out of range.", "The range is 1 to 1.",
+					"0 is out of range.", "The range is 1 to 1."), host.said("alice"));
 		}
 	}
 

@@ -189,6 +189,7 @@ public class CommandExecutor {
 			sender.sendMessage(org.zenvonix.main.ZenvoNix.getLang().parseFirstString(
 					Languages.Command_Main_Help_PageDescription));
 
+			org.zenvonix.main.ZenvoNix.getLang().addString(MAINCOMMAND);
 			sender.sendMessage(org.zenvonix.main.ZenvoNix.getLang().parseFirstString(
 					Languages.Command_Main_Help_TypeHelpToSeeMore));
 			sender.sendMessage(ChatColor.GRAY + "");
@@ -202,23 +203,6 @@ public class CommandExecutor {
 				sender.sendMessage(org.zenvonix.main.ZenvoNix.getLang().parseFirstString(Languages.General_NotANumber));
 				return;
 			}
-			// Pages are typed starting at 1 and stored starting at 0.
-			page = page - 1;
-			// The bound counts all user and admin commands, not only the ones this sender may use.
-			// With 6 plus 5, pages 1 and 2 are accepted and page 3 is rejected because 2 * 6 >=
-			// 11.
-			if (page * MAXLINES >= commands.size() + admincommands.size() || page < 0) {
-				org.zenvonix.main.ZenvoNix.getLang().addString(args[1]);
-				sender.sendMessage(org.zenvonix.main.ZenvoNix.getLang().parseFirstString(Languages.General_OutOfBound));
-				org.zenvonix.main.ZenvoNix.getLang().addInteger(1);
-				int total = commands.size() + admincommands.size();
-				org.zenvonix.main.ZenvoNix.getLang().addInteger(
-						total % MAXLINES == 0 ? total / MAXLINES : total / MAXLINES + 1);
-				sender.sendMessage(org.zenvonix.main.ZenvoNix.getLang().parseFirstString(
-						Languages.General_OutOfBound_RangeIs));
-				return;
-			}
-
 			List<SubCommand> list = new ArrayList<SubCommand>();
 			commands.forEach(new Consumer<SubCommand>() {
 				public void accept(SubCommand c) {
@@ -234,6 +218,22 @@ public class CommandExecutor {
 					}
 				}
 			});
+			// Pages are typed starting at 1 and stored starting at 0.
+			page = page - 1;
+			// The bound counts the commands this sender may use. With 6 of them, page 1 is
+			// accepted and page 2 is rejected because 1 * 6 >= 6.
+			if (page * MAXLINES >= list.size() || page < 0) {
+				org.zenvonix.main.ZenvoNix.getLang().addString(args[1]);
+				sender.sendMessage(org.zenvonix.main.ZenvoNix.getLang().parseFirstString(Languages.General_OutOfBound));
+				org.zenvonix.main.ZenvoNix.getLang().addInteger(1);
+				int total = list.size();
+				org.zenvonix.main.ZenvoNix.getLang().addInteger(
+						total % MAXLINES == 0 ? total / MAXLINES : total / MAXLINES + 1);
+				sender.sendMessage(org.zenvonix.main.ZenvoNix.getLang().parseFirstString(
+						Languages.General_OutOfBound_RangeIs));
+				return;
+			}
+
 			org.zenvonix.main.ZenvoNix.getLang().addString(PLUGINNAME);
 			sender.sendMessage(org.zenvonix.main.ZenvoNix.getLang().parseFirstString(Languages.General_Header));
 			// Page 2 covers list indexes 6 to 11, and the loop stops early at the end of the list.
