@@ -68,8 +68,7 @@ public class ZenvoNixConfig {
 		this.lang = this.config.getString("Plugin.Lang", "eng");
 		this.serverName = this.config.getString("Plugin.serverName", "yourServer");
 
-		// An absent key reads as true here, not the field's initial value.
-		this.mysqlEnabled = this.config.getBoolean("MySql.Enabled", true);
+		this.mysqlEnabled = this.config.getBoolean("MySql.Enabled", false);
 		this.dbAddress = this.config.getString("MySql.DBAddr", "localhost");
 		this.dbName = this.config.getString("MySql.DBName", "somedb");
 		this.dbUser = this.config.getString("MySql.DBUser", "root");
