@@ -344,11 +344,12 @@ public class StatisticsManager extends Manager implements Listener
 		}
 
 		Connection conn = null;
+		PreparedStatement stmt = null;
 		try
 		{
 			conn = pool.getConnection();
 
-			PreparedStatement stmt = conn.prepareStatement( query );
+			stmt = conn.prepareStatement( query );
 
 			// bind values in the order their placeholders were added
 			int index = 1;
@@ -395,6 +396,8 @@ public class StatisticsManager extends Manager implements Listener
 			{
 				try
 				{
+					// Closing the statement closes its result set too.
+					if (stmt != null) stmt.close();
 					conn.close();
 				}
 				catch (SQLException e)
