@@ -1,6 +1,7 @@
 package org.zenvonix.constants.shop.represent;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import net.citizensnpcs.api.CitizensAPI;
@@ -39,8 +40,9 @@ public class CitizenRepresentation extends Shop.ShopRepresentation implements Li
 			}
 		}, 20L);
 		// Assigned in the static block, so the list exists before any constructor or the delayed
-		// remover can touch it.
-		registeredNPCs = new ArrayList<NPC>();
+		// remover can touch it. Its lock is the list itself, so the remover's size check is
+		// locked too.
+		registeredNPCs = Collections.synchronizedList(new ArrayList<NPC>());
 	}
 
 	private static Thread NPCRemovingTask;
