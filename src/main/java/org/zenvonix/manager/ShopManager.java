@@ -337,7 +337,8 @@ public class ShopManager extends Manager implements Listener
 
 	/**
 	 * Removes the shop from memory, deletes its representation and saves null under its name. The
-	 * save holds the db monitor.
+	 * save holds this manager's monitor, as saveAll does, so a save running then cannot write the
+	 * shop back after it.
 	 */
 	public boolean deleteShop( String shopname )
 	{
@@ -347,7 +348,7 @@ public class ShopManager extends Manager implements Listener
 
 		shop.getRepresentation().delete();
 
-		synchronized (db)
+		synchronized (this)
 		{
 			db.save( shopname, null );
 		}
