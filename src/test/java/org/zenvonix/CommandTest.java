@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 /**
- * Jobs 2, 3 and 9: help pages, dispatch and /shop admin.
+ * Help pages, dispatch and /shop admin.
  */
 class CommandTest {
 	@TempDir

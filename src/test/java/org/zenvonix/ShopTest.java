@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 4-8, 10 and 12-16: shops made, moved, opened and deleted, their windows, trades and NPCs.
+ * Shops made, moved, opened and deleted, their windows, trades and NPCs.
  */
 class ShopTest {
 	@TempDir

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 1, 11, 20, 21 and 22: start, reload, the web folder, invokeJS and disable.
+ * Start, reload, the web folder, invokeJS and disable.
  */
 class StartTest {
 	@TempDir

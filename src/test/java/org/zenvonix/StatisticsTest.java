@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 18 and 19: each trade is a row of TransactionLogs, and admin-shop prices follow the stock.
+ * Each trade is a row of TransactionLogs, and admin-shop prices follow the stock.
  */
 class StatisticsTest {
 	@TempDir

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 17: shops are stored and read back on start, in files or in MySQL.
+ * Shops are stored and read back on start, in files or in MySQL.
  */
 class StorageTest {
 	/**
