@@ -130,8 +130,8 @@ public class CommandExecutor {
 			});
 			// Each addString or addInteger call comes right before the parseFirstString that uses
 			// it, so keep them in that order.
-			org.zenvonix.main.ZenvoNix.getLang().addString(PLUGINNAME);
-			sender.sendMessage(org.zenvonix.main.ZenvoNix.getLang().parseFirstString(Languages.General_Header));
+			ZenvoNix.getLang().addString(PLUGINNAME);
+			sender.sendMessage(ZenvoNix.getLang().parseFirstString(Languages.General_Header));
 			int index = 0;
 			for (SubCommand c : list) {
 				// Only the first page is printed, even when the sender may use more commands.
@@ -139,18 +139,18 @@ public class CommandExecutor {
 					break;
 				}
 				if (player != null) {
-					org.zenvonix.main.ZenvoNix.getLang().addString(
+					ZenvoNix.getLang().addString(
 							"/" + MAINCOMMAND + (c.isAdminCommand() ? " admin" : "") + " " + c.getName());
-					org.zenvonix.main.ZenvoNix.getLang().addString(c.getDescription());
+					ZenvoNix.getLang().addString(c.getDescription());
 					// With ChatLib, each line shows the usage on hover, and a click puts the
 					// command into the chat box with a trailing space.
 					if (ZenvoNix.isChatLibEnabled()) {
 						JsonMessage jsonmsg;
 						if (c.isAdminCommand()) {
-							jsonmsg = new JsonMessagePlain(org.zenvonix.main.ZenvoNix.getLang().parseFirstString(
+							jsonmsg = new JsonMessagePlain(ZenvoNix.getLang().parseFirstString(
 									Languages.Command_Main_Help_Format_Admin));
 						} else {
-							jsonmsg = new JsonMessagePlain(org.zenvonix.main.ZenvoNix.getLang().parseFirstString(
+							jsonmsg = new JsonMessagePlain(ZenvoNix.getLang().parseFirstString(
 									Languages.Command_Main_Help_Format));
 						}
 						jsonmsg.setHoverEvent(new JsonMessageHoverEvent(JsonMessageHoverEvent.HoverAction.show_text, c
@@ -163,10 +163,10 @@ public class CommandExecutor {
 										ChatLibAPI.toJsonString(jsonmsg));
 					} else {
 						if (c.isAdminCommand()) {
-							sender.sendMessage(org.zenvonix.main.ZenvoNix.getLang().parseFirstString(
+							sender.sendMessage(ZenvoNix.getLang().parseFirstString(
 									Languages.Command_Main_Help_Format_Admin));
 						} else {
-							sender.sendMessage(org.zenvonix.main.ZenvoNix.getLang().parseFirstString(
+							sender.sendMessage(ZenvoNix.getLang().parseFirstString(
 									Languages.Command_Main_Help_Format));
 						}
 					}
@@ -179,18 +179,18 @@ public class CommandExecutor {
 			}
 
 			sender.sendMessage(ChatColor.LIGHT_PURPLE + "");
-			org.zenvonix.main.ZenvoNix.getLang().addInteger(1);
+			ZenvoNix.getLang().addInteger(1);
 			// Page count rounds up, so 11 usable commands give 2 pages and 12 give 2 pages.
 			if (list.size() % MAXLINES == 0) {
-				org.zenvonix.main.ZenvoNix.getLang().addInteger(list.size() / MAXLINES);
+				ZenvoNix.getLang().addInteger(list.size() / MAXLINES);
 			} else {
-				org.zenvonix.main.ZenvoNix.getLang().addInteger((list.size() / MAXLINES) + 1);
+				ZenvoNix.getLang().addInteger((list.size() / MAXLINES) + 1);
 			}
-			sender.sendMessage(org.zenvonix.main.ZenvoNix.getLang().parseFirstString(
+			sender.sendMessage(ZenvoNix.getLang().parseFirstString(
 					Languages.Command_Main_Help_PageDescription));
 
-			org.zenvonix.main.ZenvoNix.getLang().addString(MAINCOMMAND);
-			sender.sendMessage(org.zenvonix.main.ZenvoNix.getLang().parseFirstString(
+			ZenvoNix.getLang().addString(MAINCOMMAND);
+			sender.sendMessage(ZenvoNix.getLang().parseFirstString(
 					Languages.Command_Main_Help_TypeHelpToSeeMore));
 			sender.sendMessage(ChatColor.GRAY + "");
 
@@ -199,8 +199,8 @@ public class CommandExecutor {
 			try {
 				page = Integer.parseInt(args[1]);
 			} catch (NumberFormatException e) {
-				org.zenvonix.main.ZenvoNix.getLang().addString(args[1]);
-				sender.sendMessage(org.zenvonix.main.ZenvoNix.getLang().parseFirstString(Languages.General_NotANumber));
+				ZenvoNix.getLang().addString(args[1]);
+				sender.sendMessage(ZenvoNix.getLang().parseFirstString(Languages.General_NotANumber));
 				return;
 			}
 			List<SubCommand> list = new ArrayList<SubCommand>();
@@ -223,33 +223,33 @@ public class CommandExecutor {
 			// The bound counts the commands this sender may use. With 6 of them, page 1 is
 			// accepted and page 2 is rejected because 1 * 6 >= 6.
 			if (page * MAXLINES >= list.size() || page < 0) {
-				org.zenvonix.main.ZenvoNix.getLang().addString(args[1]);
-				sender.sendMessage(org.zenvonix.main.ZenvoNix.getLang().parseFirstString(Languages.General_OutOfBound));
-				org.zenvonix.main.ZenvoNix.getLang().addInteger(1);
+				ZenvoNix.getLang().addString(args[1]);
+				sender.sendMessage(ZenvoNix.getLang().parseFirstString(Languages.General_OutOfBound));
+				ZenvoNix.getLang().addInteger(1);
 				int total = list.size();
-				org.zenvonix.main.ZenvoNix.getLang().addInteger(
+				ZenvoNix.getLang().addInteger(
 						total % MAXLINES == 0 ? total / MAXLINES : total / MAXLINES + 1);
-				sender.sendMessage(org.zenvonix.main.ZenvoNix.getLang().parseFirstString(
+				sender.sendMessage(ZenvoNix.getLang().parseFirstString(
 						Languages.General_OutOfBound_RangeIs));
 				return;
 			}
 
-			org.zenvonix.main.ZenvoNix.getLang().addString(PLUGINNAME);
-			sender.sendMessage(org.zenvonix.main.ZenvoNix.getLang().parseFirstString(Languages.General_Header));
+			ZenvoNix.getLang().addString(PLUGINNAME);
+			sender.sendMessage(ZenvoNix.getLang().parseFirstString(Languages.General_Header));
 			// Page 2 covers list indexes 6 to 11, and the loop stops early at the end of the list.
 			for (int i = page * MAXLINES; i < (page + 1) * MAXLINES && i < list.size(); i++) {
 				SubCommand c = list.get(i);
 				if (player != null) {
-					org.zenvonix.main.ZenvoNix.getLang().addString(
+					ZenvoNix.getLang().addString(
 							"/" + MAINCOMMAND + (c.isAdminCommand() ? " admin" : "") + " " + c.getName());
-					org.zenvonix.main.ZenvoNix.getLang().addString(c.getDescription());
+					ZenvoNix.getLang().addString(c.getDescription());
 					if (ZenvoNix.isChatLibEnabled()) {
 						JsonMessage jsonmsg;
 						if (c.isAdminCommand()) {
-							jsonmsg = new JsonMessagePlain(org.zenvonix.main.ZenvoNix.getLang().parseFirstString(
+							jsonmsg = new JsonMessagePlain(ZenvoNix.getLang().parseFirstString(
 									Languages.Command_Main_Help_Format_Admin));
 						} else {
-							jsonmsg = new JsonMessagePlain(org.zenvonix.main.ZenvoNix.getLang().parseFirstString(
+							jsonmsg = new JsonMessagePlain(ZenvoNix.getLang().parseFirstString(
 									Languages.Command_Main_Help_Format));
 						}
 						jsonmsg.setHoverEvent(new JsonMessageHoverEvent(JsonMessageHoverEvent.HoverAction.show_text, c
@@ -262,10 +262,10 @@ public class CommandExecutor {
 										ChatLibAPI.toJsonString(jsonmsg));
 					} else {
 						if (c.isAdminCommand()) {
-							sender.sendMessage(org.zenvonix.main.ZenvoNix.getLang().parseFirstString(
+							sender.sendMessage(ZenvoNix.getLang().parseFirstString(
 									Languages.Command_Main_Help_Format_Admin));
 						} else {
-							sender.sendMessage(org.zenvonix.main.ZenvoNix.getLang().parseFirstString(
+							sender.sendMessage(ZenvoNix.getLang().parseFirstString(
 									Languages.Command_Main_Help_Format));
 						}
 					}
@@ -274,16 +274,16 @@ public class CommandExecutor {
 				}
 			}
 			sender.sendMessage(ChatColor.LIGHT_PURPLE + "");
-			org.zenvonix.main.ZenvoNix.getLang().addInteger(page + 1);
+			ZenvoNix.getLang().addInteger(page + 1);
 			if (list.size() % MAXLINES == 0) {
-				org.zenvonix.main.ZenvoNix.getLang().addInteger(list.size() / MAXLINES);
+				ZenvoNix.getLang().addInteger(list.size() / MAXLINES);
 			} else {
-				org.zenvonix.main.ZenvoNix.getLang().addInteger((list.size() / MAXLINES) + 1);
+				ZenvoNix.getLang().addInteger((list.size() / MAXLINES) + 1);
 			}
-			sender.sendMessage(org.zenvonix.main.ZenvoNix.getLang().parseFirstString(
+			sender.sendMessage(ZenvoNix.getLang().parseFirstString(
 					Languages.Command_Main_Help_PageDescription));
-			org.zenvonix.main.ZenvoNix.getLang().addString(MAINCOMMAND);
-			sender.sendMessage(org.zenvonix.main.ZenvoNix.getLang().parseFirstString(
+			ZenvoNix.getLang().addString(MAINCOMMAND);
+			sender.sendMessage(ZenvoNix.getLang().parseFirstString(
 					Languages.Command_Main_Help_TypeHelpToSeeMore));
 			sender.sendMessage(ChatColor.GRAY + "");
 
@@ -308,8 +308,8 @@ public class CommandExecutor {
 						continue;
 					}
 					if (!c.canUse(sender)) {
-						org.zenvonix.main.ZenvoNix.getLang().addString(subCmd);
-						sender.sendMessage(org.zenvonix.main.ZenvoNix.getLang().parseFirstString(
+						ZenvoNix.getLang().addString(subCmd);
+						sender.sendMessage(ZenvoNix.getLang().parseFirstString(
 								Languages.Command_Main_NotEnoughPermission));
 						return;
 					}
@@ -318,14 +318,14 @@ public class CommandExecutor {
 					if (c.getArguments() == -1 || c.getArguments() == argsLeft.size()) {
 						c.execute(sender, argsLeft);
 					} else {
-						org.zenvonix.main.ZenvoNix.getLang().addString(subCmd);
-						sender.sendMessage(org.zenvonix.main.ZenvoNix.getLang().parseFirstString(
+						ZenvoNix.getLang().addString(subCmd);
+						sender.sendMessage(ZenvoNix.getLang().parseFirstString(
 								Languages.Command_Main_ArgumentSizeNotMatch));
-						sender.sendMessage(org.zenvonix.main.ZenvoNix.getLang().parseFirstString(
+						sender.sendMessage(ZenvoNix.getLang().parseFirstString(
 								Languages.Command_Main_Usage));
 						for (String usage : c.getUsage()) {
-							org.zenvonix.main.ZenvoNix.getLang().addString(usage);
-							sender.sendMessage(org.zenvonix.main.ZenvoNix.getLang().parseFirstString(
+							ZenvoNix.getLang().addString(usage);
+							sender.sendMessage(ZenvoNix.getLang().parseFirstString(
 									Languages.Command_Main_Usage_Format));
 						}
 					}
@@ -333,8 +333,8 @@ public class CommandExecutor {
 					// name or alias are never reached.
 					return;
 				}
-				org.zenvonix.main.ZenvoNix.getLang().addString(subCmd);
-				sender.sendMessage(org.zenvonix.main.ZenvoNix.getLang().parseFirstString(
+				ZenvoNix.getLang().addString(subCmd);
+				sender.sendMessage(ZenvoNix.getLang().parseFirstString(
 						Languages.Command_Main_NoSuchCommand_Admin));
 			} else {
 				// User
@@ -344,29 +344,29 @@ public class CommandExecutor {
 						continue;
 					}
 					if (!c.canUse(sender)) {
-						org.zenvonix.main.ZenvoNix.getLang().addString(subCmd);
-						sender.sendMessage(org.zenvonix.main.ZenvoNix.getLang().parseFirstString(
+						ZenvoNix.getLang().addString(subCmd);
+						sender.sendMessage(ZenvoNix.getLang().parseFirstString(
 								Languages.Command_Main_NotEnoughPermission));
 						return;
 					}
 					if (c.getArguments() == -1 || c.getArguments() == argsLeft.size()) {
 						c.execute(sender, argsLeft);
 					} else {
-						org.zenvonix.main.ZenvoNix.getLang().addString(subCmd);
-						sender.sendMessage(org.zenvonix.main.ZenvoNix.getLang().parseFirstString(
+						ZenvoNix.getLang().addString(subCmd);
+						sender.sendMessage(ZenvoNix.getLang().parseFirstString(
 								Languages.Command_Main_ArgumentSizeNotMatch));
-						sender.sendMessage(org.zenvonix.main.ZenvoNix.getLang().parseFirstString(
+						sender.sendMessage(ZenvoNix.getLang().parseFirstString(
 								Languages.Command_Main_Usage));
 						for (String usage : c.getUsage()) {
-							org.zenvonix.main.ZenvoNix.getLang().addString(usage);
-							sender.sendMessage(org.zenvonix.main.ZenvoNix.getLang().parseFirstString(
+							ZenvoNix.getLang().addString(usage);
+							sender.sendMessage(ZenvoNix.getLang().parseFirstString(
 									Languages.Command_Main_Usage_Format));
 						}
 					}
 					return;
 				}
-				org.zenvonix.main.ZenvoNix.getLang().addString(subCmd);
-				sender.sendMessage(org.zenvonix.main.ZenvoNix.getLang().parseFirstString(
+				ZenvoNix.getLang().addString(subCmd);
+				sender.sendMessage(ZenvoNix.getLang().parseFirstString(
 						Languages.Command_Main_NoSuchCommand));
 			}
 
