@@ -135,7 +135,7 @@ public class ShopMainItemButton extends Button{
 			// The price goes in through addDouble just before the price text is parsed, so keep
 			// the two calls together.
 			ZenvoNix.getLang().addDouble(item.getChangedBuyPrice());
-			lore.add(new StringBuilder(String.valueOf(ZenvoNix.getLang().parseFirstString(LanguageSupport.Languages.Shop_Item_BuyPrice))).append(" / 1").append(buyPriceChangeInfo).toString());
+			lore.add(ZenvoNix.getLang().parseFirstString(LanguageSupport.Languages.Shop_Item_BuyPrice) + " / 1" + buyPriceChangeInfo);
 			String sellPriceChangeInfo = (item.getSellPriceChange() == 0 ? "" : ChatColor.DARK_GRAY + " | ");
 			if(sellPriceChangeInfo.length() != 0){
 				// For the seller the colours are reversed: a rise is green, a drop is red.
@@ -143,11 +143,11 @@ public class ShopMainItemButton extends Button{
 				sellPriceChangeInfo += format.format(item.getSellPriceChange());
 			}
 			ZenvoNix.getLang().addDouble(item.getChangedSellPrice());
-			lore.add(new StringBuilder(String.valueOf(ZenvoNix.getLang().parseFirstString(LanguageSupport.Languages.Shop_Item_SellPrice))).append(" / 1").append(sellPriceChangeInfo).toString());
+			lore.add(ZenvoNix.getLang().parseFirstString(LanguageSupport.Languages.Shop_Item_SellPrice) + " / 1" + sellPriceChangeInfo);
 			
 		} else {
 			ZenvoNix.getLang().addDouble(item.getBuyPrice());
-			lore.add(new StringBuilder(String.valueOf(ZenvoNix.getLang().parseFirstString(LanguageSupport.Languages.Shop_Item_BuyPrice))).append(" / 1").toString());
+			lore.add(ZenvoNix.getLang().parseFirstString(LanguageSupport.Languages.Shop_Item_BuyPrice) + " / 1");
 		}
 		lore.add("");
 		lore.add(ZenvoNix.getLang().parseFirstString(LanguageSupport.Languages.Shop_Item_LeftClickToBuy));
