@@ -30,7 +30,7 @@ public class ChartManager extends Manager {
 	 */
 	private void init() {
 		File folder = new File(this.plugin.getDataFolder(), "web");
-		URL url = super.getClass().getResource("/web");
+		URL url = getClass().getResource("/web");
 		if (!"jar".equals(url.getProtocol())) {
 			copyWebFolder(new File(url.getFile()), folder);
 			return;

@@ -83,7 +83,7 @@ public class PriceBalanceManager extends Manager {
 					// misses.
 					String IS = trimISAmount(ISToString(slot.getIS()));
 					if (amountSum.containsKey(IS)) {
-						as.updateStocks(IS, ((Integer) amountSum.get(IS)).intValue());
+						as.updateStocks(IS, amountSum.get(IS));
 					}
 				}
 			}

@@ -375,11 +375,11 @@ public class StatisticsManager extends Manager implements Listener
 
 			while (rs.next())
 			{
-				result.add( new StatisticsData( !hash.contains( Columns.TIME ) ? null : (Long) rs.getLong( Columns.TIME.toString() ), !hash.contains( Columns.TRANSACTION ) ? null
+				result.add( new StatisticsData( !hash.contains( Columns.TIME ) ? null : rs.getLong( Columns.TIME.toString() ), !hash.contains( Columns.TRANSACTION ) ? null
 						: Transaction.valueOf( rs.getString( Columns.TRANSACTION.toString() ) ), !hash.contains( Columns.SHOPTYPE ) ? null : rs.getString( Columns.SHOPTYPE.toString() ), !hash
 								.contains( Columns.SHOPNAME ) ? null : rs.getString( Columns.SHOPNAME.toString() ), !hash.contains( Columns.UUID ) ? null
 										: UUID.fromString( rs.getString( Columns.UUID.toString() ) ), !hash.contains( Columns.ITEM ) ? null : rs.getString( Columns.ITEM.toString() ), !hash
-												.contains( Columns.PRICE ) ? null : (Double) rs.getDouble( Columns.PRICE.toString() ), !hash.contains( Columns.AMOUNT ) ? null : rs.getInt( Columns.AMOUNT
+												.contains( Columns.PRICE ) ? null : rs.getDouble( Columns.PRICE.toString() ), !hash.contains( Columns.AMOUNT ) ? null : rs.getInt( Columns.AMOUNT
 														.toString() ) ) );
 			}
 		}

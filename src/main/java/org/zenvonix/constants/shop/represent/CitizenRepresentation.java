@@ -54,7 +54,7 @@ public class CitizenRepresentation extends Shop.ShopRepresentation implements Li
 		// The shop name is the NPC name, and the remover treats any other NPC with this name as a
 		// duplicate.
 		this.npc = CitizensAPI.getNPCRegistry().createNPC(EntityType.PLAYER, shop.getShopName());
-		LookClose lookclose = (LookClose) CitizensAPI.getTraitFactory().getTrait(LookClose.class);
+		LookClose lookclose = CitizensAPI.getTraitFactory().getTrait(LookClose.class);
 		lookclose.setRange(5);
 		lookclose.setRealisticLooking(true);
 		lookclose.lookClose(true);
@@ -111,14 +111,14 @@ public class CitizenRepresentation extends Shop.ShopRepresentation implements Li
 						// than on this thread.
 						Bukkit.getScheduler().runTask(ZenvoNix.getInstance(), new Runnable() {
 							public void run() {
-								ArrayList<Object> objects = new ArrayList<Object>();
-								objects.addAll(world.getEntities());
+								ArrayList<Entity> entities = new ArrayList<Entity>();
+								entities.addAll(world.getEntities());
 
-								for (Object object : objects) {
-									if (!CitizensAPI.getNPCRegistry().isNPC((Entity) object)) {
+								for (Entity entity : entities) {
+									if (!CitizensAPI.getNPCRegistry().isNPC(entity)) {
 										continue;
 									}
-									NPC target = CitizensAPI.getNPCRegistry().getNPC((Entity) object);
+									NPC target = CitizensAPI.getNPCRegistry().getNPC(entity);
 									if (target == npc) {
 										continue;
 									}
