@@ -61,10 +61,7 @@ public class ChartManager extends Manager {
 	private void copyWebFolder(File directory, File destFolder) {
 		if (!destFolder.exists())
 			destFolder.mkdirs();
-		File[] files;
-		int length = (files = directory.listFiles()).length;
-		for (int i = 0; i < length; i++) {
-			File file = files[i];
+		for (File file : directory.listFiles()) {
 			if (file.isDirectory()) {
 				File sub = new File(destFolder, file.getName());
 				sub.mkdir();
