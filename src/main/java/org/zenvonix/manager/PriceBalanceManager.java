@@ -81,9 +81,9 @@ public class PriceBalanceManager extends Manager {
 				if (slot.getIS() != null) {
 					// The key must be built the same way as the amountSum keys, or the lookup
 					// misses.
-					String IS = trimISAmount(ISToString(slot.getIS()));
-					if (amountSum.containsKey(IS)) {
-						as.updateStocks(IS, amountSum.get(IS));
+					String itemKey = trimISAmount(ISToString(slot.getIS()));
+					if (amountSum.containsKey(itemKey)) {
+						as.updateStocks(itemKey, amountSum.get(itemKey));
 					}
 				}
 			}
