@@ -75,12 +75,12 @@ public class DecimalAmountConfirmFrame extends Frame {
 		}
 
 		// remaining fraction as two decimal digits
-		int temp = (int) Math.round(initialValue * 100);
+		int hundredths = (int) Math.round(initialValue * 100);
 
-		numDecimals[0].setCurrentAmount(temp / 10);
+		numDecimals[0].setCurrentAmount(hundredths / 10);
 		// Keeps only the units digit, so 56 leaves 6.
-		temp -= (temp / 10) * 10;
-		numDecimals[1].setCurrentAmount(temp);
+		hundredths -= (hundredths / 10) * 10;
+		numDecimals[1].setCurrentAmount(hundredths);
 
 		setButton(new Button(this, getSize().getSize() - 2, new ItemStack(Material.TNT)) {
             {
