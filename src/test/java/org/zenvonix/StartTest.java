@@ -8,7 +8,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.DriverManager;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
@@ -94,7 +93,7 @@ class StartTest {
 		assertTrue(new File(dir, "plugins/ZenvoNix/shops/a.json").isFile());
 		assertTrue(host.log().contains("Disabling ZenvoNix"));
 		// The pool is closed, so the H2 file can be opened again.
-		try (Connection conn = DriverManager.getConnection("jdbc:h2:file:" + new File(dir, "plugins/ZenvoNix/TransactionLogs"))) {
+		try (Connection conn = StatisticsTest.h2(dir)) {
 			assertTrue(conn.prepareStatement("SELECT COUNT(*) FROM TransactionLogs").executeQuery().next());
 		}
 	}

@@ -63,6 +63,13 @@ class StatisticsTest {
 		}
 	}
 
+	/**
+	 * The H2 file that the plugin logs trades to when MySQL is off or can't be reached.
+	 */
+	static Connection h2(File dir) throws Exception {
+		return DriverManager.getConnection("jdbc:h2:file:" + new File(dir, "plugins/ZenvoNix/TransactionLogs"));
+	}
+
 	private static final String ROW = "BOUGHT AdminShop adm " + UUID.nameUUIDFromBytes("OfflinePlayer:carol".getBytes())
 			+ " ItemStack{DIAMOND x 1} 5.0 5";
 
@@ -70,7 +77,7 @@ class StatisticsTest {
 	void withMysqlUnreachableATradeIsARowInH2AndACancelledOneIsNone() throws Exception {
 		String log = tradeOnceAndCancelOnce(Host.NO_MYSQL.replace("false", "true\n  DBAddr: localhost:1"));
 		assertTrue(log.contains("Using file db for shop info...") && log.contains("Using H2Database for transaction logging."));
-		try (Connection conn = DriverManager.getConnection("jdbc:h2:file:" + new File(dir, "plugins/ZenvoNix/TransactionLogs"))) {
+		try (Connection conn = h2(dir)) {
 			assertEquals(ROW, trade(conn));
 		}
 	}
